@@ -76,6 +76,10 @@ import java.util.Hashtable;
 		
 		public int mObbAvailable=0;
 		
+		static {
+			System.loadLibrary("hoengine");
+		}
+		
 		
 		
 		public native void nativeInternetConnection(int onoff);

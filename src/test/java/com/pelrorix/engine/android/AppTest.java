@@ -1,0 +1,80 @@
+package com.pelrorix.engine.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Base of the job tests: each test starts from a freshly installed app, and reads what the engine
+ * stand-in was told from the file that HOENGINE_LOG names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest
+{
+	private static final File ENGINE_LOG = new File(System.getenv("HOENGINE_LOG"));
+	private final List<ActivityController<?>> started = new ArrayList<>();
+	private long engineRead;
+	protected MainActivity main;
+
+	@Before
+	public void installFresh()
+	{
+		SplashActivity.SplashStarted = false;
+		VersionHelper.z_sharedInstance = null;
+		MainActivity.runOnce = false;
+		engineRead = ENGINE_LOG.length();
+	}
+
+	@After
+	public void closeApp()
+	{
+		for (ActivityController<?> controller : started)
+			if (!controller.get().isDestroyed())
+				controller.destroy();
+	}
+
+	/** Starts the app from its launcher, as far as window focus. */
+	protected MainActivity start() throws Exception
+	{
+		main = track(Launcher.start()).get();
+		return main;
+	}
+
+	/** Destroys the activity when the test ends. */
+	protected <T extends ActivityController<?>> T track(T controller)
+	{
+		started.add(controller);
+		return controller;
+	}
+
+	protected static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The engine calls made since the last look. */
+	protected List<String> engine() throws IOException
+	{
+		try (RandomAccessFile log = new RandomAccessFile(ENGINE_LOG, "r")) {
+			byte[] calls = new byte[(int) (log.length() - engineRead)];
+			log.seek(engineRead);
+			log.readFully(calls);
+			engineRead = log.length();
+			String text = new String(calls).trim();
+			return text.isEmpty() ? List.of() : Arrays.asList(text.split("\n"));
+		}
+	}
+}
