@@ -32,10 +32,16 @@ public abstract class AppTest
 	@Before
 	public void installFresh()
 	{
+		newProcess();
+		engineRead = ENGINE_LOG.length();
+	}
+
+	/** The static state that a new process of the app starts with. */
+	protected static void newProcess()
+	{
 		SplashActivity.SplashStarted = false;
 		VersionHelper.z_sharedInstance = null;
 		MainActivity.runOnce = false;
-		engineRead = ENGINE_LOG.length();
 	}
 
 	@After
