@@ -27,6 +27,7 @@ public abstract class AppTest
 	private static final File ENGINE_LOG = new File(System.getenv("HOENGINE_LOG"));
 	private final List<ActivityController<?>> started = new ArrayList<>();
 	private long engineRead;
+	protected ActivityController<MainActivity> app;
 	protected MainActivity main;
 
 	@Before
@@ -55,7 +56,8 @@ public abstract class AppTest
 	/** Starts the app from its launcher, as far as window focus. */
 	protected MainActivity start() throws Exception
 	{
-		main = track(Launcher.start()).get();
+		app = track(Launcher.start());
+		main = app.get();
 		return main;
 	}
 
