@@ -2,6 +2,8 @@ package com.pelrorix.engine.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.After;
@@ -9,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +19,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Base of the job tests: each test starts from a freshly installed app, and reads what the engine
@@ -71,6 +75,18 @@ public abstract class AppTest
 	protected static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Takes the device off the network. */
+	protected void offline()
+	{
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	/** What the SDK stand-ins logged. */
+	protected static List<String> sdk()
+	{
+		return ShadowLog.getLogsForTag("bfgSDK").stream().map(l -> l.msg).collect(Collectors.toList());
 	}
 
 	/** The engine calls made since the last look. */

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.WindowManager;
 
 import com.bigfishgames.bfglib.bfgreporting.bfgGameReporting;
@@ -22,16 +20,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** Jobs 7 to 10: the engine's calls of BfgReports. */
 public class BfgReportsTest extends AppTest
 {
-	private static List<String> sdk()
-	{
-		return ShadowLog.getLogsForTag("bfgSDK").stream().map(l -> l.msg).collect(Collectors.toList());
-	}
-
 	private List<String> kept() throws Exception
 	{
 		return Files.readAllLines(new File(main.getFilesDir(), PelrorixReporting.FILE_NAME).toPath());
@@ -48,7 +40,7 @@ public class BfgReportsTest extends AppTest
 		assertEquals(List.of("showSupport: support page shown", "showPrivacy: privacy page shown",
 				"showTerms: terms page shown"), sdk().subList(sdk().size() - 3, sdk().size()));
 
-		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		BfgReports.showPrivacy();
 		idle();
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();

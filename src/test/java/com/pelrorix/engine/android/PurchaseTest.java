@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
+import android.content.Intent;
 import android.view.WindowManager;
 
 import com.bigfishgames.bfglib.NSNotificationCenter;
@@ -44,7 +44,7 @@ public class PurchaseTest extends AppTest
 
 	private static long logged(String text)
 	{
-		return ShadowLog.getLogsForTag("bfgSDK").stream().filter(l -> l.msg.contains(text)).count();
+		return sdk().stream().filter(m -> m.contains(text)).count();
 	}
 
 	@Test
@@ -64,6 +64,9 @@ public class PurchaseTest extends AppTest
 		post("NOTIFICATION_PURCHASE_CANCELLED");
 		assertTrue(engine().contains("nativePurchaseEnded()"));
 		assertFalse(VersionHelper.sharedInstance().Unlocked);
+
+		main.onActivityResult(7, Activity.RESULT_OK, new Intent());
+		assertTrue(ShadowLog.getLogsForTag("HoEngine").stream().anyMatch(l -> l.msg.startsWith("Purchase manager didn't handle")));
 	}
 
 	@Test
@@ -76,8 +79,7 @@ public class PurchaseTest extends AppTest
 		assertEquals(List.of("nativePurchaseEnded()"), clickOk("In-app purchases are not allowed."));
 
 		ShadowAlertDialog.reset();
-		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		offline();
 		MainActivity.unlock();
 		idle();
 		assertEquals(List.of("nativeInternetConnection(0)", "nativePurchaseEnded()"), engine());
