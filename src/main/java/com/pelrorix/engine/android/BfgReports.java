@@ -254,9 +254,9 @@ public class BfgReports
 	    final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 	    String Caption = "Check out " + VersionHelper.z_sharedInstance.getTellAFriendShortGameName() + " for your Android device!";
 
-		// For any game version other than 1 or 2, URL stays empty and HTML stays null.
+		// For any game version other than 1 or 2, URL and HTML stay empty.
 		String URL = "";
-		String HTML = null; 
+		String HTML = ""; 
 	    if (VersionHelper.sharedInstance().getGameVersion() == 1)
 	    {
 	    	// The displayed link text ends with a slash; the href does not.

@@ -139,7 +139,7 @@ import java.util.Hashtable;
 		        Intent next = new Intent(MainActivity.this, SplashActivity.class);
 				startActivity(next);
 				this.finish();
-				
+				return;
 	        }
 	        accInit();
 	        try{
@@ -968,13 +968,13 @@ import java.util.Hashtable;
 			{
 				case KeyEvent.KEYCODE_VOLUME_UP:
 		        audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-						AudioManager.ADJUST_RAISE, 1);
+						AudioManager.ADJUST_SAME, 1);
 		        
 		        return true;
 		        
 				case KeyEvent.KEYCODE_VOLUME_DOWN:
 			        audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_LOWER, 1);
+					AudioManager.ADJUST_SAME, 1);
 			        return true;
 		    
 		        default:
@@ -1206,17 +1206,20 @@ import java.util.Hashtable;
 								
 								public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {	
 								    
-								    if(source!=null && blockCharacterSet.contains(source + ""))
+								    String kept = "";
+								    for(int i = start; source!=null && i < end; i++)
+								    	if(blockCharacterSet.indexOf(source.charAt(i)) < 0) kept += source.charAt(i);
+								    if(source!=null && kept.length() < end - start)
 									{ 
 										
-							    	return "";
+							    	return kept;
 									}
 							    return null;
 							    
 	 			}}, new InputFilter.LengthFilter(12)});
  				 	
- 				   input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
- 					 input.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+ 				   input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+ 					 input.setInputType(input.getInputType() | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
  					alert.setView(input);
  		 
  					alert.setPositiveButton(createP, new DialogInterface.OnClickListener() {
@@ -1286,8 +1289,8 @@ import java.util.Hashtable;
 	 					
 	 					input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
 	 				 	
-	 				   input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-	 					 input.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+	 				   input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+	 					 input.setInputType(input.getInputType() | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
 	 					alert.setView(input);
 	 		 
 	 					alert.setPositiveButton(createP, new DialogInterface.OnClickListener() {
@@ -1441,7 +1444,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 Toast.makeText(MainActivity.this, "You must enable this permission to play the game.", Toast.LENGTH_SHORT)
                     .show();
                 
-                RequestStoragePermissions();
+                if(android.os.Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
+                	RequestStoragePermissions();
                 
                 if(android.os.Build.VERSION.SDK_INT >= 23) {
                     if(!shouldShowRequestPermissionRationale(

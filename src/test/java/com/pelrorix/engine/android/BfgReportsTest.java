@@ -81,6 +81,11 @@ public class BfgReportsTest extends AppTest
 		shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, null);
 		idle();
 		assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN, main.getWindow().getAttributes().softInputMode);
+
+		VersionHelper.sharedInstance().GameVersion = 0;
+		BfgReports.tellFriend();
+		mail = shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("no store, no link", "", mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
 	}
 
 	@Test

@@ -88,7 +88,9 @@ public class InputTest extends AppTest
 		int volume = 5;
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 		main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-		assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		main.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals("one step a press", volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
 		main.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}

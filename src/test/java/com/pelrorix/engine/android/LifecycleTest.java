@@ -3,6 +3,8 @@ package com.pelrorix.engine.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +39,16 @@ public class LifecycleTest extends AppTest
 		assertFalse(SplashActivity.SplashStarted);
 
 		ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
+		shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
 		main.onRequestPermissionsResult(123, storage, new int[] {PackageManager.PERMISSION_DENIED});
 		assertEquals("You must enable this permission to play the game.", ShadowToast.getTextOfLatestToast());
-		assertNotSame("asked again", first, shadowOf(main).getLastRequestedPermission());
+		ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
+		assertNotSame("asked again", first, again);
+		assertNotEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+		shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], false);
+		main.onRequestPermissionsResult(123, storage, new int[] {PackageManager.PERMISSION_DENIED});
+		assertSame("never ask again: not asked", again, shadowOf(main).getLastRequestedPermission());
 		Intent settings = shadowOf(main).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		assertEquals("package:" + BuildConfig.APPLICATION_ID, settings.getDataString());
