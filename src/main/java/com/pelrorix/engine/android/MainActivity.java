@@ -1444,9 +1444,6 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 Toast.makeText(MainActivity.this, "You must enable this permission to play the game.", Toast.LENGTH_SHORT)
                     .show();
                 
-                if(android.os.Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
-                	RequestStoragePermissions();
-                
                 if(android.os.Build.VERSION.SDK_INT >= 23) {
                     if(!shouldShowRequestPermissionRationale(
                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -1458,7 +1455,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                              getPackageName(), null);
                         intent.setData(uri);
                         startActivity(intent);
-                    }
+                    } else
+                        RequestStoragePermissions();
                 }
                 
             }
