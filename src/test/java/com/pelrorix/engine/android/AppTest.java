@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Base of the job tests: each test starts from a freshly installed app, and reads what the engine
+ * Base of the tests: each test starts from a freshly installed app, and reads what the engine
  * stand-in was told from the file that HOENGINE_LOG names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 7 to 10: the engine's calls of BfgReports. */
+/** The engine's calls of BfgReports. */
 public class BfgReportsTest extends AppTest
 {
 	private List<String> kept() throws Exception

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 
-/** Jobs 11 to 14: names, keys, accelerometer and orientation. */
+/** Names, keys, accelerometer and orientation. */
 public class InputTest extends AppTest
 {
 	private List<String> answer(String typed) throws Exception

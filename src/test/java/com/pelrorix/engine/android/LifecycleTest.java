@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 2, 3, 15 and 16: permission answer, lifecycle, recovery and system UI. */
+/** Permission answer, lifecycle, recovery and system UI. */
 public class LifecycleTest extends AppTest
 {
 	private static final int STICKY = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

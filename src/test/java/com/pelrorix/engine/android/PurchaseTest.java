@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs 4, 5 and 6: buying the unlock, keeping it, and rating. */
+/** Buying the unlock, keeping it, and rating. */
 public class PurchaseTest extends AppTest
 {
 	private static void post(String name)
