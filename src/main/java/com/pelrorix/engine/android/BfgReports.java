@@ -26,7 +26,7 @@ public class BfgReports
 	        	if(bfgManager.sharedInstance().checkForInternetConnection(false))
 	        		bfgManager.sharedInstance().showSupport();
 	        	else
-	        		new DialogTemplate(2, "Warning", "You appear to be offline. You need an internet connection to access this content." );
+	        		new DialogTemplate(DialogTemplate.WARNING, "Warning", "You appear to be offline. You need an internet connection to access this content." );
 	        }
 		});
 	}
@@ -37,7 +37,7 @@ public class BfgReports
 	        	if(bfgManager.sharedInstance().checkForInternetConnection(false))
 	        		bfgManager.sharedInstance().showPrivacy();
 	        	else
-	        		new DialogTemplate(2, "Warning", "You appear to be offline. You need an internet connection to access this content." );
+	        		new DialogTemplate(DialogTemplate.WARNING, "Warning", "You appear to be offline. You need an internet connection to access this content." );
 	        }
 		});
 	}
@@ -48,7 +48,7 @@ public class BfgReports
 	        	if(bfgManager.sharedInstance().checkForInternetConnection(false))
 	        		bfgManager.sharedInstance().showTerms();
 	        	else
-	        		new DialogTemplate(2, "Warning", "You appear to be offline. You need an internet connection to access this content." );
+	        		new DialogTemplate(DialogTemplate.WARNING, "Warning", "You appear to be offline. You need an internet connection to access this content." );
 	        }
 		});
 	}

@@ -21,11 +21,11 @@ public class EUtils
 	public static String checkAndroidVersion()
 	{
 		switch (Build.VERSION.SDK_INT) {
-			case 21: case 22: return "LOLLIPOP";
-			case 23: return "MARSHMALLOW";
-			case 24: case 25: return "NOUGAT";
-			case 26: case 27: return "OREO";
-			case 28: return "PIE";
+			case Build.VERSION_CODES.LOLLIPOP: case Build.VERSION_CODES.LOLLIPOP_MR1: return "LOLLIPOP";
+			case Build.VERSION_CODES.M: return "MARSHMALLOW";
+			case Build.VERSION_CODES.N: case Build.VERSION_CODES.N_MR1: return "NOUGAT";
+			case Build.VERSION_CODES.O: case Build.VERSION_CODES.O_MR1: return "OREO";
+			case Build.VERSION_CODES.P: return "PIE";
 			default: return Build.VERSION.RELEASE;
 		}
 	}

@@ -160,7 +160,7 @@ import java.util.Hashtable;
 		private void contextAndroidFix(){
 			
 			antim = EUtils.checkAndroidVersionApi();
-			       if(antim > 22){
+			       if(antim > Build.VERSION_CODES.LOLLIPOP_MR1){
 			    	   antim = 0;
 			    	    detectMas(antim);
 			       }
@@ -297,7 +297,7 @@ import java.util.Hashtable;
 								    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 								    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION 
 								    | View.SYSTEM_UI_FLAG_FULLSCREEN	   
-								    | 0x00001000)); //SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+								    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
 			            }
 			        }
 			    });
@@ -390,7 +390,7 @@ import java.util.Hashtable;
 				{
 					mGLView.setVisibility(View.VISIBLE);
 					mGLView.setKeepScreenOn(false);
-					 if (Build.VERSION.SDK_INT < 21) {
+					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						 
 					      detectLock();
 					 }
@@ -1002,7 +1002,7 @@ import java.util.Hashtable;
 					    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION 
 					    | View.SYSTEM_UI_FLAG_FULLSCREEN	   
-					    | 0x00001000)); //SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+					    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
 			}
 		};
 	
@@ -1374,7 +1374,7 @@ import java.util.Hashtable;
 	
 	public void hideSystemUI() { 	
 		  
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility((View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 				    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 				    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -1414,7 +1414,7 @@ private static void initImmersiveMode()	{
 	 */
 	
 	public void  RequestStoragePermissions() {    
-	    if (android.os.Build.VERSION.SDK_INT >= 23) {
+	    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	        int hasWritePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 	        if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {                
 	            requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);                
@@ -1444,7 +1444,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 Toast.makeText(MainActivity.this, "You must enable this permission to play the game.", Toast.LENGTH_SHORT)
                     .show();
                 
-                if(android.os.Build.VERSION.SDK_INT >= 23) {
+                if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(!shouldShowRequestPermissionRationale(
                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
                      
