@@ -100,7 +100,7 @@ import java.util.Hashtable;
 		public native void restoreLockedResources();
 
 		public static boolean contextLost = false;
-		private static int antim = 0;
+		private static int contextLossExpected = 0;
 		
 		boolean gamePaused = false;
 		
@@ -159,14 +159,13 @@ import java.util.Hashtable;
 		
 		private void contextAndroidFix(){
 			
-			antim = EUtils.checkAndroidVersionApi();
-			       if(antim > Build.VERSION_CODES.LOLLIPOP_MR1){
-			    	   antim = 0;
-			    	    detectMas(antim);
+			       if(EUtils.checkAndroidVersionApi() > Build.VERSION_CODES.LOLLIPOP_MR1){
+			    	   contextLossExpected = 0;
+			    	    detectMas(contextLossExpected);
 			       }
 			       else{
-			    	   antim = 1;
-			    	    detectMas(antim);
+			    	   contextLossExpected = 1;
+			    	    detectMas(contextLossExpected);
 			       }
 		}
 				// -----------------------------------------
@@ -321,11 +320,11 @@ import java.util.Hashtable;
 			
 			contextAndroidFix();
 			
-			initCrashallytics();
+			initCrashlytics();
 			
 			}
 		
-		private void initCrashallytics(){
+		private void initCrashlytics(){
 		  Crashlytics crashlyticsKit = new Crashlytics();
 
 	    Fabric fabric = new Fabric.Builder(this)	    
@@ -593,7 +592,7 @@ import java.util.Hashtable;
 	  
 	  public  boolean hasFocusView;
 	
-	  private static native void AndroidKey(int unicode, int unikey, int key );
+	  private static native void AndroidKey(int keyCode, int unicode, int action);
 		public boolean hasInternet() {	
 			
 			int connection = 0;	
@@ -1415,8 +1414,8 @@ private static void initImmersiveMode()	{
 	
 	public void  RequestStoragePermissions() {    
 	    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-	        int hasWritePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-	        if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {                
+	        int hasReadPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+	        if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {                
 	            requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);                
 	            return;
 	        }
