@@ -106,7 +106,7 @@ import java.util.Hashtable;
 		
 		public  boolean hasInternetKey;
 		SplashActivity  splash = new SplashActivity();
-		public boolean ActivityWillBeShown= false;;
+		public boolean ActivityWillBeShown= false;
 		public boolean RestoreNeeded = true;
 		
 		private String deviceName;
@@ -135,7 +135,7 @@ import java.util.Hashtable;
 	      //Fetch Storage permissions from android 6.0
 	      RequestStoragePermissions();
 
-	      if(SplashActivity.SplashStarted == false){
+	      if(!SplashActivity.SplashStarted){
 		        Intent next = new Intent(MainActivity.this, SplashActivity.class);
 				startActivity(next);
 				this.finish();
@@ -201,7 +201,6 @@ import java.util.Hashtable;
 			                ActivityManager actManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 			                ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
 			                actManager.getMemoryInfo(memInfo);
-			                long availMem = memInfo.availMem;
 			                
 			            }
 		  
@@ -379,12 +378,6 @@ import java.util.Hashtable;
 			
 				PelrorixReporting.sharedInstance().start();	
 			
-				if(mGLView.getContext()== null){		
-				}
-				if(mGLView.getContext()!= null){
-					
-				}
-				
 				if(mGLView.getVisibility()==View.GONE || mGLView.getVisibility()==View.INVISIBLE)
 				{
 					mGLView.setVisibility(View.VISIBLE);
@@ -877,11 +870,8 @@ import java.util.Hashtable;
 				Hashtable<String, Object> productInfo = bfgPurchase.sharedInstance().productInformation(getProductID());
 			
 				if (productInfo != null) {
-					String price = (String) productInfo.get("price");
-					String currency = (String) productInfo.get("currency");
-					String description = (String) productInfo.get("description");
-					_ProductPrice = price;
-					_ProductCurrency = currency;
+					_ProductPrice = (String) productInfo.get("price");
+					_ProductCurrency = (String) productInfo.get("currency");
 				}
 
 		}
@@ -1331,8 +1321,6 @@ import java.util.Hashtable;
 	   
 	    public void hideKeyboardDraft(){
 	    	
-	    	InputMethodManager imm  = (InputMethodManager)_Instance.getSystemService(Context.INPUT_METHOD_SERVICE);
-	 			
 	 			_Instance.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	    	
 	    }

@@ -35,8 +35,7 @@ public class ProjectVersionHelper extends VersionHelper
 	}
 
 	private int BackgroundImage(String image) {
-		int id = Integer.parseInt(image);
-		return id;
+		return Integer.parseInt(image);
 	}
 
 
